@@ -1,0 +1,9 @@
+package com.drateno.advert.components;
+
+/**
+ * Two shared static strings, both empty until something assigns them.
+ */
+public class AdvertDefaults {
+   public static String firstValue = "";
+   public static String secondValue = "";
+}

@@ -1,0 +1,52 @@
+package com.drateno.advert.components;
+
+import android.app.Activity;
+
+import com.drateno.core.util.ComponentHelper;
+
+import java.util.Arrays;
+
+/**
+ * Process-wide singleton that registers the uniplay SDK components with ComponentHelper.
+ */
+public class ComponentRegistry {
+	private static ComponentRegistry instance;
+
+	private boolean registered = false;
+
+	private ComponentRegistry() {
+
+	}
+
+	/**
+	 * Lazy creation without synchronization, so it relies on being called from one thread.
+	 */
+	public static ComponentRegistry getInstance() {
+		if (instance == null) {
+			instance = new ComponentRegistry();
+		}
+		return instance;
+	}
+
+	/**
+	 * 注册组件, 只执行一次
+	 */
+	public void registerComponents(Activity context) {
+		// The flag makes repeat calls no-ops; it is set only after all three registrations return,
+		// so a throw leaves it false.
+		if (!registered) {
+			ComponentHelper.registerActivities(
+					context,
+					Arrays.asList("com.uniplay.adsdk.AdActivity",
+							"com.uniplay.adsdk.InterstitialAdActivity"));
+			ComponentHelper.registerServices(
+					context,
+					Arrays.asList("com.uniplay.adsdk.DownloadService"));
+			ComponentHelper.registerReceivers(
+					context,
+					Arrays.asList("com.uniplay.adsdk.PackageReceiver"));
+			registered = true;
+		}
+	}
+
+}
