@@ -1,7 +1,12 @@
 package com.drateno.device;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.drateno.core.util.Logger;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfigProperties {
@@ -18,6 +23,28 @@ public class ConfigProperties {
             instance = new ConfigProperties();
         }
         return instance;
+    }
+
+    /**
+     * Loads drateno.properties from the app's assets once; a missing file leaves the properties
+     * unset.
+     */
+    public void init(Context context) {
+        if (properties != null) {
+            return;
+        }
+        try {
+            InputStream in = context.getAssets().open("drateno.properties");
+            try {
+                Properties loaded = new Properties();
+                loaded.load(in);
+                properties = loaded;
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            Logger.error("init error, drateno.properties not found in assets ...");
+        }
     }
 
     /**

@@ -11,6 +11,8 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.drateno.core.util.Logger;
+
 import java.util.UUID;
 
 public class DeviceUtils {

@@ -2,12 +2,12 @@ package com.drateno.advert.components;
 
 import android.app.Activity;
 
-import com.drateno.core.util.ComponentHelper;
+import com.drateno.core.util.ManifestChecker;
 
 import java.util.Arrays;
 
 /**
- * Process-wide singleton that registers the uniplay SDK components with ComponentHelper.
+ * Process-wide singleton that checks the uniplay SDK components with ManifestChecker.
  */
 public class ComponentRegistry {
 	private static ComponentRegistry instance;
@@ -35,14 +35,14 @@ public class ComponentRegistry {
 		// The flag makes repeat calls no-ops; it is set only after all three registrations return,
 		// so a throw leaves it false.
 		if (!registered) {
-			ComponentHelper.registerActivities(
+			ManifestChecker.checkActivities(
 					context,
 					Arrays.asList("com.uniplay.adsdk.AdActivity",
 							"com.uniplay.adsdk.InterstitialAdActivity"));
-			ComponentHelper.registerServices(
+			ManifestChecker.checkServices(
 					context,
 					Arrays.asList("com.uniplay.adsdk.DownloadService"));
-			ComponentHelper.registerReceivers(
+			ManifestChecker.checkReceivers(
 					context,
 					Arrays.asList("com.uniplay.adsdk.PackageReceiver"));
 			registered = true;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.drateno.advert.settings.AdSwitchConfig;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.core.util.AppInfo;
-import com.drateno.core.util.DeviceUtils;
+import com.drateno.device.DeviceUtils;
 import com.drateno.core.util.Logger;
 import com.drateno.core.util.NetworkUtils;
-import com.drateno.core.util.PreferenceUtils;
+import com.drateno.device.PrefsUtils;
 import com.drateno.core.util.SignUtils;
 import com.drateno.http.HttpManager;
 import com.drateno.http.ResponseListener;
@@ -130,7 +130,7 @@ public class ErrorReporter {
         pendingErrors.put(errorJson);
         // Overwrites the stored string with the full in-memory array, so entries stored by an
         // earlier process and not yet sent are replaced.
-        PreferenceUtils.putString(activity, storageKey, pendingErrors.toString());
+        PrefsUtils.putString(activity, storageKey, pendingErrors.toString());
     }
 
 
@@ -149,7 +149,7 @@ public class ErrorReporter {
             return;
         }
 
-        String errorMsg = PreferenceUtils.getString(context, storageKey);
+        String errorMsg = PrefsUtils.getString2(context, storageKey);
         if (TextUtils.isEmpty(errorMsg)) {
             Logger.info("ErrorCollection 本地无缓存信息，暂停上报");
             return;
@@ -213,7 +213,7 @@ public class ErrorReporter {
                 Logger.info("ErrorCollection  上报结果" + response.b());
                 // The cache is cleared only on success; on failure it stays for the next call.
                 // Errors recorded while the request is running are also wiped by this clear.
-                PreferenceUtils.putString(context, storageKey, "");//上报成功后清空本地缓存
+                PrefsUtils.putString(context, storageKey, "");//上报成功后清空本地缓存
 
             }
 

@@ -13,7 +13,7 @@ import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.settings.AdSwitchConfig;
 import com.drateno.advert.splash.SplashAdapter;
 import com.drateno.advert.video.VideoAdvertAdapter;
-import com.drateno.util.log.Logger;
+import com.drateno.core.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

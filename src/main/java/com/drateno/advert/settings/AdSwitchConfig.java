@@ -18,7 +18,7 @@ public class AdSwitchConfig {
     private static String requestPermissionSwitch = "Platform_RequestPermisson";
     private static String feedbackSwitchAd = "Platform_Feedback_SwitchAd";
 
-    public static boolean isSplashAdEnabled() {
+    public static boolean isSplashEnabled() {
         String onlineConfig = Yodo1OnlineConfigAgent.getAdvertSwitch(Yodo1OnlineConfigAgent.AdvertType.Platform_SplashAd);
         Logger.info("Yodo1Advert, 获取开屏开关： " + onlineConfig);
         // Null or empty counts as off; the value is trimmed and lowercased, so " ON " enables the
@@ -29,7 +29,7 @@ public class AdSwitchConfig {
         return false;
     }
 
-    public static boolean isNativeAdEnabled() {
+    public static boolean isNativeEnabled() {
         String onlineConfig = Yodo1OnlineConfigAgent.getAdvertSwitch(Yodo1OnlineConfigAgent.AdvertType.Platform_NativeAd);
         Logger.info("Yodo1Advert, 获取Native开关： " + onlineConfig);
         if (!TextUtils.isEmpty(onlineConfig) && "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()))) {
@@ -38,7 +38,7 @@ public class AdSwitchConfig {
         return false;
     }
 
-    public static boolean isInterstitialAdEnabled() {
+    public static boolean isInterstitialEnabled() {
         String onlineConfig = Yodo1OnlineConfigAgent.getAdvertSwitch(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd);
         if (!TextUtils.isEmpty(onlineConfig) && "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()))) {
             return true;
@@ -46,7 +46,7 @@ public class AdSwitchConfig {
         return false;
     }
 
-    public static boolean isVideoAdEnabled() {
+    public static boolean isVideoEnabled() {
         String onlineConfig = Yodo1OnlineConfigAgent.getAdvertSwitch(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd);
         if (!TextUtils.isEmpty(onlineConfig) && "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()))) {
             return true;
@@ -54,7 +54,7 @@ public class AdSwitchConfig {
         return false;
     }
 
-    public static boolean isBannerAdEnabled() {
+    public static boolean isBannerEnabled() {
         String onlineConfig = Yodo1OnlineConfigAgent.getAdvertSwitch(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd);
         if (!TextUtils.isEmpty(onlineConfig) && "on".equals(onlineConfig.trim().toLowerCase(Locale.getDefault()))) {
             return true;

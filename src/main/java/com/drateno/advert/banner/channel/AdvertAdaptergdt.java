@@ -14,8 +14,8 @@ import com.drateno.advert.banner.BannerViewUtils;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.platform.gdt.AdvertIds;
 import com.drateno.advert.platform.gdt.GdtInitializer;
-import com.drateno.config.ConfigManager;
-import com.drateno.util.log.Logger;
+import com.drateno.config.ConfigStore;
+import com.drateno.core.util.Logger;
 
 public class AdvertAdaptergdt extends BannerAdapter {
 
@@ -41,11 +41,11 @@ public class AdvertAdaptergdt extends BannerAdapter {
 
     @Override
     public void onCreate(Activity activity) {
-        AdvertIds.bannerId = Yodo1OnlineConfigAgent.getPlatformValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "gdt", "ad_gdt_banner_id");
-        AdvertIds.appId = Yodo1OnlineConfigAgent.getPlatformValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "gdt", "ad_gdt_app_id");
+        AdvertIds.bannerId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "gdt", "ad_gdt_banner_id");
+        AdvertIds.appId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "gdt", "ad_gdt_app_id");
         // Refresh interval from config, defaulting to 15; a non-numeric value throws
         // NumberFormatException here.
-        refreshTime = Integer.valueOf(ConfigManager.getInstance().getString("Platform_AdsRefreshInterval", "15"));
+        refreshTime = Integer.valueOf(ConfigStore.getInstance().getString("Platform_AdsRefreshInterval", "15"));
         // The banner is still built when only one of the two ids is present; setup stops only when
         // both are empty.
         if (TextUtils.isEmpty(AdvertIds.appId) && TextUtils.isEmpty(AdvertIds.bannerId)) {

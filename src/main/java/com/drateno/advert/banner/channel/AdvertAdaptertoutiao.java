@@ -14,7 +14,7 @@ import com.drateno.advert.banner.BannerAdapter;
 import com.drateno.advert.banner.BannerViewUtils;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.platform.toutiao.ToutiaoSdk;
-import com.drateno.util.log.Logger;
+import com.drateno.core.util.Logger;
 
 public class AdvertAdaptertoutiao extends BannerAdapter {
     @Override
@@ -37,7 +37,7 @@ public class AdvertAdaptertoutiao extends BannerAdapter {
         // Loads during onCreate, before showBanner has set a callback, so load results are held in
         // fields.
         ToutiaoSdk.init(activity);
-        banner_id = Yodo1OnlineConfigAgent.getPlatformValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "Toutiao", "ad_toutiao_banner_id");
+        banner_id = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd, "Toutiao", "ad_toutiao_banner_id");
 
         if (TextUtils.isEmpty(banner_id)) {
             // The log text names Gdt although this is the Toutiao adapter.

@@ -47,7 +47,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         public void onNoAD(AdError adError) {
             isLoaded = false;
             if (callback != null) {
-                callback.onAdvertLoadFailed(6, adError.getErrorCode(), adError.getErrorMsg(), getAdvertCode());
+                callback.onReloadFailed(6, adError.getErrorCode(), adError.getErrorMsg(), getAdvertCode());
             }
             Logger.info("Advert, Gdt Interstitial onNoAD ... " + adError.getErrorMsg());
         }
@@ -62,7 +62,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
             if (callback != null) {
-                callback.onAdvertLoaded(getAdvertCode());
+                callback.onReloadSuccess(getAdvertCode());
             }
             isLoaded = true;
             Logger.debug("Advert, Gdt Interstitial onADReceive ... ");
@@ -90,14 +90,14 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         public void onADExposure(NativeExpressADView nativeExpressADView) {
             Logger.debug("Advert Gdt onADOpened ...");
             if (intersititalCallback != null) {
-                intersititalCallback.onAdvertEvent(4, getAdvertCode());
+                intersititalCallback.onEvent(4, getAdvertCode());
             }
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             if (intersititalCallback != null) {
-                intersititalCallback.onAdvertEvent(2, getAdvertCode());
+                intersititalCallback.onEvent(2, getAdvertCode());
             }
         }
 
@@ -112,7 +112,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
             }
 
             if (intersititalCallback != null) {
-                intersititalCallback.onAdvertEvent(0, getAdvertCode());
+                intersititalCallback.onEvent(0, getAdvertCode());
             }
         }
 
@@ -147,7 +147,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
             nativeExpressADView.render();
         } else {
             if (intersititalCallback != null) {
-                intersititalCallback.onAdvertError(2, "未成功预加载", getAdvertCode());
+                intersititalCallback.onError(2, "未成功预加载", getAdvertCode());
             }
         }
         // Cleared even on the error path, so a second show needs another reload.
@@ -162,7 +162,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         // reported and no request is made.
         if (TextUtils.isEmpty(AdvertIds.interstitialId) || TextUtils.isEmpty(AdvertIds.appId)) {
             Logger.info("GDT appid或者插屏ID为空 ");
-            callback.onAdvertLoadFailed(5, 0, "", getAdvertCode());
+            callback.onReloadFailed(5, 0, "", getAdvertCode());
             return;
         }
         // adSize is set in onCreate, so reloading before onCreate passes null.
@@ -187,8 +187,8 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
     public void onCreate(Activity context) {
         // Writes into the shared static AdvertIds, so other users of those fields see these
         // values.
-        AdvertIds.interstitialId = Yodo1OnlineConfigAgent.getChannelValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "gdt", "ad_gdt_interstitial_id");
-        AdvertIds.appId = Yodo1OnlineConfigAgent.getChannelValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "gdt", "ad_gdt_app_id");
+        AdvertIds.interstitialId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "gdt", "ad_gdt_interstitial_id");
+        AdvertIds.appId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "gdt", "ad_gdt_app_id");
 
         // 添加一个广告布局
         FrameLayout contentParent = (FrameLayout) context.findViewById(android.R.id.content);

@@ -31,7 +31,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
         if (mMtgInterstitalVideoHandler != null && isLoded) {
             mMtgInterstitalVideoHandler.show();
         } else {
-            intersititalCallback.onAdvertError(2, "未成功预加载", getAdvertCode());
+            intersititalCallback.onError(2, "未成功预加载", getAdvertCode());
         }
         isLoded = false;
     }
@@ -44,7 +44,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
         if (mMtgInterstitalVideoHandler != null) {
             mMtgInterstitalVideoHandler.load();
         } else {
-            callback.onAdvertLoadFailed(5, 0, "APPID 为空", getAdvertCode());
+            callback.onReloadFailed(5, 0, "APPID 为空", getAdvertCode());
         }
     }
 
@@ -60,7 +60,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
         // The SDK is initialized before the unit id is checked, so it runs even when no handler
         // gets created.
         MintegralAdapter.getInstance().initSdk(context);
-        String intersititalId = Yodo1OnlineConfigAgent.getChannelValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd,
+        String intersititalId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd,
                 "mintegral", "ad_mintegral_interstitialUnitId");
         if (TextUtils.isEmpty(intersititalId)) {
             Logger.info("Mintegral  InterstitialVideoUnitId未获取到");
@@ -81,7 +81,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
                 Logger.debug("Mintegral  onVideoLoadSuccess");
                 isLoded = true;
                 if (callback != null) {
-                    callback.onAdvertLoaded(getAdvertCode());
+                    callback.onReloadSuccess(getAdvertCode());
                 }
             }
 
@@ -90,7 +90,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
                 Logger.debug("Mintegral  onInterstitialVideoLoadFail ： " + errorMsg);
                 // Load failures do not clear isLoded; it is cleared only by a show attempt.
                 if (callback != null) {
-                    callback.onAdvertLoadFailed(6, 0, " 错误信息：" + errorMsg, getAdvertCode());
+                    callback.onReloadFailed(6, 0, " 错误信息：" + errorMsg, getAdvertCode());
                 }
             }
 
@@ -98,7 +98,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
             public void onShowFail(String s) {
                 Logger.info("Mintegral  onShowFail=" + s);
                 if (intersititalCallback != null) {
-                    intersititalCallback.onAdvertError(0, s, getAdvertCode());
+                    intersititalCallback.onError(0, s, getAdvertCode());
                 }
             }
 
@@ -106,7 +106,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
             public void onAdShow() {
                 Logger.debug("Mintegral  onAdShow");
                 if (intersititalCallback != null) {
-                    intersititalCallback.onAdvertEvent(4, getAdvertCode());
+                    intersititalCallback.onEvent(4, getAdvertCode());
                 }
             }
 
@@ -115,7 +115,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
                 // The close event is forwarded whatever the boolean flag's value.
                 Logger.debug("Mintegral  onAdClose :" + b);
                 if (intersititalCallback != null) {
-                    intersititalCallback.onAdvertEvent(0, getAdvertCode());
+                    intersititalCallback.onEvent(0, getAdvertCode());
                 }
             }
 
@@ -133,7 +133,7 @@ public class AdvertAdaptermintegral extends InterstitialAdvertAdapter {
             public void onVideoAdClicked(String s) {
                 Logger.debug("Mintegral  onVideoAdClicked");
                 if (intersititalCallback != null) {
-                    intersititalCallback.onAdvertEvent(2, getAdvertCode());
+                    intersititalCallback.onEvent(2, getAdvertCode());
                 }
             }
         });

@@ -9,7 +9,7 @@ import com.drateno.advert.InterstitialCallback;
 import com.drateno.advert.platform.oneway.OnewayAdapter;
 import com.drateno.advert.platform.oneway.OnewayConstants;
 import com.drateno.advert.interstitial.InterstitialAdvertAdapter;
-import com.drateno.util.log.Logger;
+import com.drateno.core.util.Logger;
 
 import mobi.oneway.sdk.OWInterstitialAd;
 import mobi.oneway.sdk.OWInterstitialAdListener;
@@ -60,7 +60,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
         if (isLoaded && OWInterstitialAd.isReady()) {
             OWInterstitialAd.show(activity);
         }else{
-            intersititalCallback.onResult(2, "未成功预加载",getAdvertCode());
+            intersititalCallback.onError(2, "未成功预加载",getAdvertCode());
         }
         // Cleared on both branches, so every show attempt, successful or not, needs a fresh
         // onAdReady before the next one.
@@ -74,7 +74,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
          // With no publish id the request ends with error 5; otherwise nothing is requested here
          // and loading relies on the SDK started in onCreate.
          if (TextUtils.isEmpty(OnewayConstants.publishId)){
-             callback.onError(5, 0, "",getAdvertCode());
+             callback.onReloadFailed(5, 0, "",getAdvertCode());
              return;
          }
     }
@@ -94,7 +94,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
         @Override
         public void onAdReady() {
             isLoaded = true;
-            if(callback!=null) callback.onLoaded(getAdvertCode());
+            if(callback!=null) callback.onReloadSuccess(getAdvertCode());
         }
 
         /**
@@ -104,7 +104,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
          */
         @Override
         public void onAdShow(String messageId) {
-            if(intersititalCallback!=null) intersititalCallback.onResult(4,getAdvertCode());
+            if(intersititalCallback!=null) intersititalCallback.onEvent(4,getAdvertCode());
         }
 
         /**
@@ -127,7 +127,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
         public void onAdClick(String messageId) {
             // A click reports code 2, the same code the not-preloaded path in
             // showIntersititalAdvert uses.
-            if(intersititalCallback!=null) intersititalCallback.onResult(2,getAdvertCode());
+            if(intersititalCallback!=null) intersititalCallback.onEvent(2,getAdvertCode());
         }
 
         /**
@@ -138,7 +138,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
          */
         @Override
         public void onAdClose(String messageId, OnewayAdCloseType type) {
-            if(intersititalCallback!=null) intersititalCallback.onResult(0,getAdvertCode());
+            if(intersititalCallback!=null) intersititalCallback.onEvent(0,getAdvertCode());
         }
 
         /**
@@ -151,7 +151,7 @@ public class AdvertAdapteroneway extends InterstitialAdvertAdapter {
         public void onSdkError(OnewaySdkError code, String message) {
             Logger.error("oneway onSdkError : "+code.name()+"  "+message);
             // Errors go to the load listener, not the show callback, whichever phase raised them.
-            if(callback!=null) callback.onError(6, 0,"SDKError： "+ code.name()+"  "+message,getAdvertCode());
+            if(callback!=null) callback.onReloadFailed(6, 0,"SDKError： "+ code.name()+"  "+message,getAdvertCode());
         }
     };
 

@@ -13,7 +13,7 @@ import com.drateno.advert.InterstitialCallback;
 import com.drateno.advert.platform.toutiao.ToutiaoSdk;
 import com.drateno.advert.interstitial.InterstitialAdvertAdapter;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
-import com.drateno.util.log.Logger;
+import com.drateno.core.util.Logger;
 
 /**
  * Full-screen video ad used as an interstitial; the loaded ad object itself is the readiness
@@ -73,7 +73,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertAdapter {
             // interstitialAdvertIsLoaded turns false.
             mttFullVideoAd = null;
         }else{
-            adCallBack.onResult(2, "未成功预加载",getAdvertCode());
+            adCallBack.onError(2, "未成功预加载",getAdvertCode());
         }
     }
 
@@ -83,7 +83,7 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertAdapter {
         this.callback = callback;
         if (TextUtils.isEmpty(interstitial_id)){
             Logger.error("toutiao  interstitial_id is null");
-            callback.onError(5, 0, " ",getAdvertCode());
+            callback.onReloadFailed(5, 0, " ",getAdvertCode());
             return;
         }
         //创建全屏广告请求参数AdSlot
@@ -108,14 +108,14 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertAdapter {
         @Override
         public void onError(int code, String message) {
             Logger.error("toutiao reloadInterstitialAdvert onError code=="+code+"  message=="+message);
-            if(callback!=null) callback.onError(6,code,message,getAdvertCode());
+            if(callback!=null) callback.onReloadFailed(6,code,message,getAdvertCode());
         }
 
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-            // onLoaded is reported before the ad is stored, so a listener asking
-            // interstitialAdvertIsLoaded inside onLoaded sees the previous value.
-            if(callback!=null) callback.onLoaded(getAdvertCode());
+            // onReloadSuccess is reported before the ad is stored, so a listener asking
+            // interstitialAdvertIsLoaded inside onReloadSuccess sees the previous value.
+            if(callback!=null) callback.onReloadSuccess(getAdvertCode());
             mttFullVideoAd = ad;
             // Display events are wired per loaded ad and report to whichever show callback was set
             // last.
@@ -123,19 +123,19 @@ public class AdvertAdaptertoutiao extends InterstitialAdvertAdapter {
                 @Override
                 public void onAdShow() {
                     Logger.debug("头条插屏广告show");
-                    if(adCallBack!=null) adCallBack.onResult(4,getAdvertCode());
+                    if(adCallBack!=null) adCallBack.onEvent(4,getAdvertCode());
                 }
 
                 @Override
                 public void onAdVideoBarClick() {
                     Logger.debug("头条插屏广告被点击");
-                    if(adCallBack!=null) adCallBack.onResult(2,getAdvertCode());
+                    if(adCallBack!=null) adCallBack.onEvent(2,getAdvertCode());
                 }
 
                 @Override
                 public void onAdClose() {
                     Logger.debug("头条插屏广告广告关闭");
-                    if(adCallBack!=null) adCallBack.onResult(0,getAdvertCode());
+                    if(adCallBack!=null) adCallBack.onEvent(0,getAdvertCode());
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import com.drateno.advert.components.AdvertDefaults;
 import com.drateno.advert.components.ComponentRegistry;
 import com.drateno.advert.interstitial.InterstitialAdvertAdapter;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
-import com.drateno.util.log.Logger;
+import com.drateno.core.util.Logger;
 
 /**
  * Uniplay interstitial adapter; hasLoded and index throttle load requests.
@@ -67,7 +67,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
             // Clearing hasLoded lets the next reload request a new ad.
             hasLoded = false;
         } else {
-            callback.onResult(2, "未成功预加载", "Uniplay");
+            callback.onError(2, "未成功预加载", "Uniplay");
         }
     }
 
@@ -77,7 +77,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         callback = advertListener;
         if (TextUtils.isEmpty(AdvertDefaults.firstValue)){
             Logger.error("Uniplay INTERSTITIAL_ID  null");
-            advertListener.onError(5, 0, "", getAdvertCode());
+            advertListener.onReloadFailed(5, 0, "", getAdvertCode());
             return;
         }
         // While a request is outstanding, further reloads return without calling the listener.
@@ -120,19 +120,19 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         //广告准备完毕，该广告可以show
         @Override
         public void onInterstitialAdReady() {
-            if(callback!=null) callback.onLoaded(getAdvertCode());
+            if(callback!=null) callback.onReloadSuccess(getAdvertCode());
         }
 
         //广告展示
         @Override
         public void onInterstitialAdShow() {
     
-            if (interstitialCallback != null) interstitialCallback.onResult(4, "Uniplay");
+            if (interstitialCallback != null) interstitialCallback.onEvent(4, "Uniplay");
         }
         @Override
         public void onInterstitialAdClick() {
 
-            if (interstitialCallback != null) interstitialCallback.onResult(2, "Uniplay");
+            if (interstitialCallback != null) interstitialCallback.onEvent(2, "Uniplay");
 
         }
 
@@ -140,14 +140,14 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         @Override
         public void onInterstitialAdFailed(String errorCode) {
             Logger.error("uniplay,  onInterstitialAdFailed ： "+errorCode);
-            if(callback!=null) callback.onError(6, 0,errorCode,getAdvertCode());
+            if(callback!=null) callback.onReloadFailed(6, 0,errorCode,getAdvertCode());
         }
 
         //广告被关闭时回调该方法
         @Override
         public void onInterstitialAdClose() {
             Logger.debug("uniplay,  onInterstitialAdClose  ");
-            if (interstitialCallback != null) interstitialCallback.onResult(0, "Uniplay");
+            if (interstitialCallback != null) interstitialCallback.onEvent(0, "Uniplay");
         }
     };
 

@@ -12,7 +12,7 @@ import com.drateno.advert.AdvertListener;
 import com.drateno.advert.InterstitialCallback;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.video.VideoAdvertAdapter;
-import com.drateno.core.log.Logger;
+import com.drateno.core.util.Logger;
 
 /**
  * Keeps one RewardVideoAD per reload; adLoaded and videoCached are reset on each reload and set

@@ -12,7 +12,7 @@ import com.drateno.advert.platform.mintegral.MintegralAdapter;
 import com.drateno.advert.platform.mintegral.MintegralConstants;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.video.VideoAdvertAdapter;
-import com.drateno.core.log.Logger;
+import com.drateno.core.util.Logger;
 
 /**
  * The SDK handler is created once in onCreate and reused for every load; without a configured unit

@@ -9,7 +9,7 @@ import com.drateno.advert.AdvertListener;
 import com.drateno.advert.platform.oneway.OnewayAdapter;
 import com.drateno.advert.platform.oneway.OnewayConstants;
 import com.drateno.advert.video.VideoAdvertAdapter;
-import com.drateno.core.log.Logger;
+import com.drateno.core.util.Logger;
 
 import mobi.oneway.sdk.OWRewardedAd;
 import mobi.oneway.sdk.OWRewardedAdListener;

@@ -12,7 +12,7 @@ import com.drateno.advert.AdvertListener;
 import com.drateno.advert.platform.toutiao.ToutiaoSdk;
 import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.advert.video.VideoAdvertAdapter;
-import com.drateno.core.log.Logger;
+import com.drateno.core.util.Logger;
 
 /**
  * Holds at most one loaded ad; isLoading blocks a second request until a show clears it.

@@ -1,0 +1,113 @@
+// Stand-in for the Toutiao ad SDK: loads succeed for a non-empty code id after TTAdSdk.init.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdNative {
+    static final int ERROR_NOT_INITIALIZED = 40001;
+    static final int ERROR_EMPTY_CODE_ID = 40002;
+
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public interface BannerAdListener {
+        void onError(int code, String message);
+
+        void onBannerAdLoad(TTBannerAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public void loadBannerAd(AdSlot adSlot, final BannerAdListener listener) {
+        final int error = errorCode(adSlot);
+        final TTBannerAd ad = error == 0 ? new TTBannerAd(context) : null;
+        TTAdSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != 0) {
+                    listener.onError(error, errorMessage(error));
+                } else {
+                    listener.onBannerAdLoad(ad);
+                }
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        final int error = errorCode(adSlot);
+        final TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+        TTAdSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != 0) {
+                    listener.onError(error, errorMessage(error));
+                } else {
+                    listener.onFullScreenVideoAdLoad(ad);
+                }
+            }
+        });
+        if (error == 0) {
+            TTAdSdk.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFullScreenVideoCached();
+                }
+            });
+        }
+    }
+
+    public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        final int error = errorCode(adSlot);
+        final TTRewardVideoAd ad = new TTRewardVideoAd();
+        TTAdSdk.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != 0) {
+                    listener.onError(error, errorMessage(error));
+                } else {
+                    listener.onRewardVideoAdLoad(ad);
+                }
+            }
+        });
+        if (error == 0) {
+            TTAdSdk.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onRewardVideoCached();
+                }
+            });
+        }
+    }
+
+    /** 0 when the load can succeed, otherwise the error code to report. */
+    private static int errorCode(AdSlot adSlot) {
+        if (!TTAdSdk.isInitialized()) {
+            return ERROR_NOT_INITIALIZED;
+        }
+        if (adSlot == null || adSlot.getCodeId() == null || adSlot.getCodeId().length() == 0) {
+            return ERROR_EMPTY_CODE_ID;
+        }
+        return 0;
+    }
+
+    private static String errorMessage(int code) {
+        return code == ERROR_NOT_INITIALIZED ? "TTAdSdk is not initialized" : "code id is empty";
+    }
+}
