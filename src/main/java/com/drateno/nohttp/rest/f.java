@@ -7,9 +7,7 @@ import com.drateno.nohttp.NoHttpUtils;
 import com.drateno.nohttp.k;
 import com.drateno.nohttp.n;
 
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -108,11 +106,11 @@ public class f {
                 if (config == null) throw new IllegalStateException("k.a(g) was not called");
                 n.Result result = config.getExecutor().execute(request,
                         config.getConnectTimeout(), config.getReadTimeout());
-                response = new g<T>(result.getCode(), result.getHeaders(), request.parse(result.getBody()));
+                response = new g<T>(request.parse(result.getBody()));
                 succeeded = true;
             } catch (Exception e) {
                 NoHttpUtils.logError(e);
-                response = new g<T>(0, Collections.<String, List<String>>emptyMap(), null);
+                response = new g<T>(null);
                 succeeded = false;
             }
             final g<T> delivered = response;

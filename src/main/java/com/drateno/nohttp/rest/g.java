@@ -1,20 +1,13 @@
 package com.drateno.nohttp.rest;
 
-import java.util.List;
-import java.util.Map;
-
 /**
- * Response of a request: status code, headers and the converted result.
+ * Response of a request: the converted result.
  */
 public class g<T> {
 
-    private final int code;
-    private final Map<String, List<String>> headers;
     private final T result;
 
-    g(int code, Map<String, List<String>> headers, T result) {
-        this.code = code;
-        this.headers = headers;
+    g(T result) {
         this.result = result;
     }
 

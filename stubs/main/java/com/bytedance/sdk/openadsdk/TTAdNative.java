@@ -37,14 +37,13 @@ public class TTAdNative {
 
     public void loadBannerAd(AdSlot adSlot, final BannerAdListener listener) {
         final int error = errorCode(adSlot);
-        final TTBannerAd ad = error == 0 ? new TTBannerAd(context) : null;
         TTAdSdk.post(new Runnable() {
             @Override
             public void run() {
                 if (error != 0) {
                     listener.onError(error, errorMessage(error));
                 } else {
-                    listener.onBannerAdLoad(ad);
+                    listener.onBannerAdLoad(new TTBannerAd(context));
                 }
             }
         });
@@ -52,48 +51,32 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
         final int error = errorCode(adSlot);
-        final TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
         TTAdSdk.post(new Runnable() {
             @Override
             public void run() {
                 if (error != 0) {
                     listener.onError(error, errorMessage(error));
                 } else {
-                    listener.onFullScreenVideoAdLoad(ad);
+                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                    listener.onFullScreenVideoCached();
                 }
             }
         });
-        if (error == 0) {
-            TTAdSdk.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFullScreenVideoCached();
-                }
-            });
-        }
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         final int error = errorCode(adSlot);
-        final TTRewardVideoAd ad = new TTRewardVideoAd();
         TTAdSdk.post(new Runnable() {
             @Override
             public void run() {
                 if (error != 0) {
                     listener.onError(error, errorMessage(error));
                 } else {
-                    listener.onRewardVideoAdLoad(ad);
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                    listener.onRewardVideoCached();
                 }
             }
         });
-        if (error == 0) {
-            TTAdSdk.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onRewardVideoCached();
-                }
-            });
-        }
     }
 
     /** 0 when the load can succeed, otherwise the error code to report. */

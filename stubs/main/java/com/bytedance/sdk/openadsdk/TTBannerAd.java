@@ -16,7 +16,6 @@ public class TTBannerAd {
 
     private final View bannerView;
     private AdInteractionListener interactionListener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     TTBannerAd(Context context) {
         bannerView = new View(context) {
@@ -43,7 +42,7 @@ public class TTBannerAd {
         this.interactionListener = listener;
     }
 
+    /** Nobody dislikes a stand-in banner, so the callback is never called. */
     public void setShowDislikeIcon(TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
     }
 }

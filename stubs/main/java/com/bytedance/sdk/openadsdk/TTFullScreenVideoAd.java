@@ -29,25 +29,9 @@ public class TTFullScreenVideoAd {
         TTAdSdk.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-        });
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoComplete();
-                }
-            }
-        });
-        TTAdSdk.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onAdClose();
             }
         });
     }

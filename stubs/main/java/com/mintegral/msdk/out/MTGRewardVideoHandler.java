@@ -4,6 +4,7 @@ package com.mintegral.msdk.out;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 public class MTGRewardVideoHandler {
     private final String unitId;
@@ -19,29 +20,20 @@ public class MTGRewardVideoHandler {
     }
 
     public void load() {
-        if (unitId == null || unitId.length() == 0) {
-            postLoadFail("unit id is empty");
-        } else if (!MIntegralSDKFactory.getMIntegralSDK().isInitialized()) {
-            postLoadFail("MIntegralSDK is not initialized");
-        } else {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onLoadSuccess(unitId);
-                    }
+        final String error = TextUtils.isEmpty(unitId) ? "unit id is empty"
+                : MIntegralSDKFactory.getMIntegralSDK().isInitialized() ? null : "MIntegralSDK is not initialized";
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onVideoLoadFail(error);
+                    return;
                 }
-            });
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    ready = true;
-                    if (listener != null) {
-                        listener.onVideoLoadSuccess(unitId);
-                    }
-                }
-            });
-        }
+                ready = true;
+                listener.onLoadSuccess(unitId);
+                listener.onVideoLoadSuccess(unitId);
+            }
+        });
     }
 
     public boolean isReady() {
@@ -49,51 +41,18 @@ public class MTGRewardVideoHandler {
     }
 
     public void show(String rewardId) {
-        if (!ready) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onShowFail("no ad loaded");
-                    }
-                }
-            });
-            return;
-        }
+        final boolean wasReady = ready;
         ready = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdShow();
+                if (!wasReady) {
+                    listener.onShowFail("no ad loaded");
+                    return;
                 }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoComplete(unitId);
-                }
-            }
-        });
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdClose(true, "reward", 1f);
-                }
-            }
-        });
-    }
-
-    private void postLoadFail(final String message) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onVideoLoadFail(message);
-                }
+                listener.onAdShow();
+                listener.onVideoComplete(unitId);
+                listener.onAdClose(true, "reward", 1f);
             }
         });
     }

@@ -13,7 +13,6 @@ public class BannerView extends FrameLayout {
 
     private final String appId;
     private final String posId;
-    private int refreshSeconds;
     private AbstractBannerADListener listener;
     private boolean destroyed;
 
@@ -23,8 +22,8 @@ public class BannerView extends FrameLayout {
         this.posId = posId;
     }
 
+    /** The stand-in shows the one banner it loaded and never refreshes it. */
     public void setRefresh(int seconds) {
-        this.refreshSeconds = seconds;
     }
 
     public void setADListener(AbstractBannerADListener listener) {

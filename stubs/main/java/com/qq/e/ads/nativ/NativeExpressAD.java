@@ -40,7 +40,6 @@ public class NativeExpressAD {
     private final String appId;
     private final String posId;
     private final NativeExpressADListener listener;
-    private VideoOption videoOption;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String posId,
                            NativeExpressADListener listener) {
@@ -50,8 +49,8 @@ public class NativeExpressAD {
         this.listener = listener;
     }
 
+    /** The stand-in plays no video, so the option changes nothing. */
     public void setVideoOption(VideoOption option) {
-        this.videoOption = option;
     }
 
     public void loadAD(final int count) {

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class NativeExpressADView extends FrameLayout {
 
     private final NativeExpressAD.NativeExpressADListener listener;
-    private ADSize adSize;
     private boolean destroyed;
 
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
@@ -17,33 +16,18 @@ public class NativeExpressADView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The stand-in view keeps the size its layout gives it. */
     public void setAdSize(ADSize size) {
-        this.adSize = size;
     }
 
     public void render() {
         final NativeExpressADView view = this;
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
+                if (!destroyed) {
                     listener.onRenderSuccess(view);
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
                     listener.onADExposure(view);
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed && listener != null) {
                     listener.onADClosed(view);
                 }
             }
