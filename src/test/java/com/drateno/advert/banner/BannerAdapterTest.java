@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.drateno.advert.AdvertAdapter;
-import com.drateno.advert.InterstitialCallback;
+import com.drateno.advert.Recorder;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.advert.factory.AdvertAdapterFactory;
 import com.drateno.config.ConfigStore;
@@ -17,10 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
@@ -73,20 +71,7 @@ public class BannerAdapterTest {
         Recorder rec = new Recorder();
         gdt.onCreate(activity);
         gdt.showBanner(activity, rec);
-        assertEquals(Arrays.asList("error 0 SDK_KEY null gdt"), rec.log);
-    }
-
-    private static class Recorder implements InterstitialCallback {
-        final List<String> log = new ArrayList<>();
-
-        @Override
-        public void onEvent(int event, String advert) {
-            log.add("event " + event + " " + advert);
-        }
-
-        @Override
-        public void onError(int code, String message, String advert) {
-            log.add("error " + code + " " + message + " " + advert);
-        }
+        assertEquals(Arrays.asList("error 0 gdt"), rec.log);
+        assertEquals(Arrays.asList("SDK_KEY null"), rec.errorMessages);
     }
 }

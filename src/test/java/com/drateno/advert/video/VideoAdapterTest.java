@@ -3,8 +3,7 @@ package com.drateno.advert.video;
 import android.app.Activity;
 
 import com.drateno.advert.AdvertAdapter;
-import com.drateno.advert.AdvertListener;
-import com.drateno.advert.InterstitialCallback;
+import com.drateno.advert.Recorder;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.advert.factory.AdvertAdapterFactory;
 import com.drateno.config.ConfigStore;
@@ -75,29 +74,5 @@ public class VideoAdapterTest {
 
     private static JSONObject config(String platforms) throws Exception {
         return new JSONObject("{'Platform_VideoAd': {'switch': 'on', 'platforms': [" + platforms + "]}}");
-    }
-
-    private static class Recorder implements AdvertListener, InterstitialCallback {
-        final List<String> log = new ArrayList<>();
-
-        @Override
-        public void onReloadSuccess(String advert) {
-            log.add("success " + advert);
-        }
-
-        @Override
-        public void onReloadFailed(int code, int detailCode, String message, String advert) {
-            log.add("failed " + code + " " + advert);
-        }
-
-        @Override
-        public void onEvent(int event, String advert) {
-            log.add("event " + event + " " + advert);
-        }
-
-        @Override
-        public void onError(int code, String message, String advert) {
-            log.add("error " + code + " " + advert);
-        }
     }
 }

@@ -13,58 +13,58 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface BannerAdListener {
+    /** The error callback that every load listener has. */
+    interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface BannerAdListener extends ErrorListener {
         void onBannerAdLoad(TTBannerAd ad);
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
+    public interface FullScreenVideoAdListener extends ErrorListener {
         void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
 
         void onFullScreenVideoCached();
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
     public void loadBannerAd(AdSlot adSlot, final BannerAdListener listener) {
-        final int error = errorCode(adSlot);
-        TTAdSdk.post(new Runnable() {
+        load(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (error != 0) {
-                    listener.onError(error, errorMessage(error));
-                } else {
-                    listener.onBannerAdLoad(new TTBannerAd(context));
-                }
+                listener.onBannerAdLoad(new TTBannerAd(context));
             }
         });
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
-        final int error = errorCode(adSlot);
-        TTAdSdk.post(new Runnable() {
+        load(adSlot, listener, new Runnable() {
             @Override
             public void run() {
-                if (error != 0) {
-                    listener.onError(error, errorMessage(error));
-                } else {
-                    listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                    listener.onFullScreenVideoCached();
-                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                listener.onFullScreenVideoCached();
             }
         });
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        load(adSlot, listener, new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    /** Posts the listener's error, or the loaded callbacks when the load can succeed. */
+    private static void load(AdSlot adSlot, final ErrorListener listener, final Runnable loaded) {
         final int error = errorCode(adSlot);
         TTAdSdk.post(new Runnable() {
             @Override
@@ -72,8 +72,7 @@ public class TTAdNative {
                 if (error != 0) {
                     listener.onError(error, errorMessage(error));
                 } else {
-                    listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                    listener.onRewardVideoCached();
+                    loaded.run();
                 }
             }
         });
