@@ -53,13 +53,19 @@ public class Yodo1OnlineConfigAgent {
     }
 
     private static String getTypeValue(AdvertType type, String key) {
-        JSONObject typeConfig = ConfigStore.getInstance().getObject(type.name());
-        return typeConfig == null ? "" : typeConfig.optString(key);
+        return getTypeConfig(type).optString(key);
     }
 
     private static JSONArray getEntries(AdvertType type) {
-        JSONObject typeConfig = ConfigStore.getInstance().getObject(type.name());
-        JSONArray entries = typeConfig == null ? null : typeConfig.optJSONArray("platforms");
+        JSONArray entries = getTypeConfig(type).optJSONArray("platforms");
         return entries == null ? new JSONArray() : entries;
+    }
+
+    /**
+     * The object stored under the type's name, or an empty one when it is absent.
+     */
+    private static JSONObject getTypeConfig(AdvertType type) {
+        JSONObject typeConfig = ConfigStore.getInstance().getObject(type.name());
+        return typeConfig == null ? new JSONObject() : typeConfig;
     }
 }
