@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 public class ErrorReporter {
     /**
-     * Errors recorded in this process, shared through the singleton; recordError appends here and
-     * writes the whole array back to preferences each time.
+     * Errors recorded in this process since the last successful upload, shared through the
+     * singleton; recordError appends here and writes the whole array back to preferences each time.
      */
     private static JSONArray pendingErrors = new JSONArray();
     private final String storageKey = "Yodo1ErrorUpdataMsg";
@@ -211,8 +211,10 @@ public class ErrorReporter {
             @Override
             public void onSucceed(int what, g<String> response) {
                 Logger.info("ErrorCollection  上报结果" + response.b());
-                // The cache is cleared only on success; on failure it stays for the next call.
-                // Errors recorded while the request is running are also wiped by this clear.
+                // The cache and the in-memory errors are cleared only on success; on failure they
+                // stay for the next call. Errors recorded while the request is running are also
+                // wiped by this clear.
+                pendingErrors = new JSONArray();
                 PrefsUtils.putString(context, storageKey, "");//上报成功后清空本地缓存
 
             }

@@ -113,5 +113,10 @@ public class ErrorReporterTest {
             assertTrue(e.getString("device_id").length() > 0 && e.getString("network").length() > 0);
         }
         assertEquals("", PrefsUtils.getString2(context, KEY));
+
+        reporter.recordError(context, "up-next", 6, 0, "later", AdvertType.Banner);
+        JSONArray again = report("on", 250);
+        assertEquals(1, again.length());
+        assertEquals("up-next", again.getJSONObject(0).getString("target"));
     }
 }
