@@ -1,18 +1,24 @@
-// Stand-in for the Uniplay ad SDK: an interstitial that loads, shows and closes by itself.
+// Stand-in for the Uniplay ad SDK: an interstitial that loads while the device has an active
+// network, shows and closes by itself.
 package com.uniplay.adsdk;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 public class InterstitialAd {
 
+    private final Activity activity;
     private final String adId;
     private InterstitialAdListener listener;
     private boolean ready;
 
     public InterstitialAd(Activity activity, String adId) {
+        this.activity = activity;
         this.adId = adId;
     }
 
@@ -21,17 +27,19 @@ public class InterstitialAd {
     }
 
     public void loadInterstitialAd() {
-        final boolean ok = !TextUtils.isEmpty(adId);
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final String error = TextUtils.isEmpty(adId) ? "ad id is empty"
+                : network == null || !network.isConnected() ? "network is unavailable" : null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (ok) {
+                if (error == null) {
                     ready = true;
                     if (listener != null) {
                         listener.onInterstitialAdReady();
                     }
                 } else if (listener != null) {
-                    listener.onInterstitialAdFailed("ad id is empty");
+                    listener.onInterstitialAdFailed(error);
                 }
             }
         });

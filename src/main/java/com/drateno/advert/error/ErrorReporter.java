@@ -32,8 +32,9 @@ import org.json.JSONObject;
 
 public class ErrorReporter {
     /**
-     * Errors recorded in this process since the last successful upload, shared through the
-     * singleton; recordError appends here and writes the whole array back to preferences each time.
+     * Errors recorded since the last successful upload, those an earlier process stored included,
+     * shared through the singleton; recordError appends here and writes the whole array back to
+     * preferences each time.
      */
     private static JSONArray pendingErrors = new JSONArray();
     private final String storageKey = "Yodo1ErrorUpdataMsg";
@@ -126,10 +127,19 @@ public class ErrorReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Entries stored by an earlier process and not yet sent are taken in first, so the write
+        // below keeps them.
+        String stored = PrefsUtils.getString2(activity, storageKey);
+        if (pendingErrors.length() == 0 && !TextUtils.isEmpty(stored)) {
+            try {
+                pendingErrors = new JSONArray(stored);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         // Even after a JSONException the partly filled object is still queued and saved.
         pendingErrors.put(errorJson);
-        // Overwrites the stored string with the full in-memory array, so entries stored by an
-        // earlier process and not yet sent are replaced.
+        // Overwrites the stored string with the full in-memory array.
         PrefsUtils.putString(activity, storageKey, pendingErrors.toString());
     }
 

@@ -131,7 +131,7 @@ public class AdvertAdapterFactory {
                 // A missing or failing channel is skipped so the remaining channels still load.
                 Logger.warn("未实例化广告" + channelList.get(k));
             } catch (Error err) {
-
+                Logger.warn("未实例化广告" + channelList.get(k));
             }
         }
     }

@@ -63,6 +63,12 @@ public class BannerAdapterTest {
             assertNull(code, view.getParent());
             banner.removeBanner(activity);
             assertFalse(code, banner.hasLoadBanner());
+            shadowOf(getMainLooper()).idle();
+            banner.showBanner(activity, rec);
+            shadowOf(getMainLooper()).idle();
+            assertTrue(code, banner.hasLoadBanner());
+            assertEquals(code, "event 4 " + code, rec.log.get(rec.log.size() - 1));
+            banner.hideBanner(activity);
         }
 
         ConfigStore.getInstance().init(new JSONObject(

@@ -114,9 +114,11 @@ public class ErrorReporterTest {
         }
         assertEquals("", PrefsUtils.getString2(context, KEY));
 
+        PrefsUtils.putString(context, KEY, "[{'target': 'up-earlier-process'}]");
         reporter.recordError(context, "up-next", 6, 0, "later", AdvertType.Banner);
         JSONArray again = report("on", 250);
-        assertEquals(1, again.length());
-        assertEquals("up-next", again.getJSONObject(0).getString("target"));
+        assertEquals(2, again.length());
+        assertEquals("up-earlier-process", again.getJSONObject(0).getString("target"));
+        assertEquals("up-next", again.getJSONObject(1).getString("target"));
     }
 }

@@ -1,11 +1,15 @@
 package com.drateno.advert.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.drateno.advert.AdvertAdapter;
 import com.drateno.advert.Recorder;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.advert.factory.AdvertAdapterFactory;
+import com.drateno.advert.interstitial.channel.AdvertAdapteruniplay;
 import com.drateno.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -72,6 +77,24 @@ public class InterstitialAdapterTest {
             }
             assertEquals(expected, rec.log);
         }
+    }
+
+    @Test
+    public void uniplayReloadRequestsAgainAfterAFailedLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigStore.getInstance().init(config(IDS));
+        AdvertAdapteruniplay adapter = new AdvertAdapteruniplay();
+        Recorder rec = new Recorder();
+        adapter.onCreate(activity);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        adapter.reloadInterstitialAdvert(activity, rec);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        adapter.reloadInterstitialAdvert(activity, rec);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(Arrays.asList("failed 6 Uniplay", "success Uniplay"), rec.log);
     }
 
     private static JSONObject config(String platforms) throws Exception {

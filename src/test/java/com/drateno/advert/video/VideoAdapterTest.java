@@ -1,11 +1,15 @@
 package com.drateno.advert.video;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.drateno.advert.AdvertAdapter;
 import com.drateno.advert.Recorder;
 import com.drateno.advert.entity.AdvertType;
 import com.drateno.advert.factory.AdvertAdapterFactory;
+import com.drateno.advert.video.channel.AdvertAdaptertoutiao;
 import com.drateno.config.ConfigStore;
 
 import org.json.JSONObject;
@@ -70,6 +74,24 @@ public class VideoAdapterTest {
             }
             assertEquals(expected, rec.log);
         }
+    }
+
+    @Test
+    public void toutiaoReloadRequestsAgainAfterAFailedLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigStore.getInstance().init(config(IDS));
+        AdvertAdaptertoutiao adapter = new AdvertAdaptertoutiao();
+        Recorder rec = new Recorder();
+        adapter.onCreate(activity);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        adapter.reloadVideoAdvert(activity, rec);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        adapter.reloadVideoAdvert(activity, rec);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed 6 Toutiao", "success Toutiao"), rec.log);
     }
 
     private static JSONObject config(String platforms) throws Exception {

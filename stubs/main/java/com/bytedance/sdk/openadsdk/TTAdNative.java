@@ -1,11 +1,15 @@
-// Stand-in for the Toutiao ad SDK: loads succeed for a non-empty code id after TTAdSdk.init.
+// Stand-in for the Toutiao ad SDK: loads succeed for a non-empty code id after TTAdSdk.init while
+// the device has an active network.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class TTAdNative {
     static final int ERROR_NOT_INITIALIZED = 40001;
     static final int ERROR_EMPTY_CODE_ID = 40002;
+    static final int ERROR_NETWORK = -2;
 
     private final Context context;
 
@@ -64,7 +68,7 @@ public class TTAdNative {
     }
 
     /** Posts the listener's error, or the loaded callbacks when the load can succeed. */
-    private static void load(AdSlot adSlot, final ErrorListener listener, final Runnable loaded) {
+    private void load(AdSlot adSlot, final ErrorListener listener, final Runnable loaded) {
         final int error = errorCode(adSlot);
         TTAdSdk.post(new Runnable() {
             @Override
@@ -79,17 +83,19 @@ public class TTAdNative {
     }
 
     /** 0 when the load can succeed, otherwise the error code to report. */
-    private static int errorCode(AdSlot adSlot) {
+    private int errorCode(AdSlot adSlot) {
         if (!TTAdSdk.isInitialized()) {
             return ERROR_NOT_INITIALIZED;
         }
         if (adSlot == null || adSlot.getCodeId() == null || adSlot.getCodeId().length() == 0) {
             return ERROR_EMPTY_CODE_ID;
         }
-        return 0;
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? 0 : ERROR_NETWORK;
     }
 
     private static String errorMessage(int code) {
-        return code == ERROR_NOT_INITIALIZED ? "TTAdSdk is not initialized" : "code id is empty";
+        return code == ERROR_NOT_INITIALIZED ? "TTAdSdk is not initialized"
+                : code == ERROR_NETWORK ? "network is unavailable" : "code id is empty";
     }
 }

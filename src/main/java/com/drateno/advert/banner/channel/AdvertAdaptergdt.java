@@ -46,9 +46,8 @@ public class AdvertAdaptergdt extends BannerAdapter {
         // Refresh interval from config, defaulting to 15; a non-numeric value throws
         // NumberFormatException here.
         refreshTime = Integer.valueOf(ConfigStore.getInstance().getString("Platform_AdsRefreshInterval", "15"));
-        // The banner is still built when only one of the two ids is present; setup stops only when
-        // both are empty.
-        if (TextUtils.isEmpty(AdvertIds.appId) && TextUtils.isEmpty(AdvertIds.bannerId)) {
+        // Setup stops when either id is empty.
+        if (TextUtils.isEmpty(AdvertIds.appId) || TextUtils.isEmpty(AdvertIds.bannerId)) {
             Logger.error("Gdt  SDKKey  is null");
             return;
         }
@@ -73,7 +72,7 @@ public class AdvertAdaptergdt extends BannerAdapter {
     @Override
     public void showBanner(final Activity activity, InterstitialCallback callback) {
         this.callback = callback;
-        if (TextUtils.isEmpty(AdvertIds.appId) && TextUtils.isEmpty(AdvertIds.bannerId)) {
+        if (TextUtils.isEmpty(AdvertIds.appId) || TextUtils.isEmpty(AdvertIds.bannerId)) {
             Logger.error("Gdt  SDKKey  is null");
             // Throws NullPointerException if callback is null.
             callback.onError(0, "SDK_KEY null", getAdvertCode());
@@ -92,13 +91,13 @@ public class AdvertAdaptergdt extends BannerAdapter {
 
     @Override
     public void removeBanner(final Activity activity) {
-        // Destroys the view, and since initBanner runs only from onCreate, nothing loads again
-        // until onCreate is called once more.
+        // Destroys the view and builds a new one that loads at once, so a later show has a banner.
         isLoaded = false;
         if (bv != null) {
             BannerViewUtils.removeBannerView(activity, bv);
             bv.destroy();
             bv = null;
+            initBanner(activity);
         }
     }
 

@@ -69,13 +69,12 @@ public class AdvertAdaptertoutiao extends BannerAdapter {
                 if (ttBannerAd == null) {
                     return;
                 }
-                // Set before the view check, so hasLoadBanner can be true while bannerView is null
-                // and showBanner reports an error.
-                isLoaded = true;
                 bannerView = ttBannerAd.getBannerView();
                 if (bannerView == null) {
                     return;
                 }
+                // Set only with a view, so hasLoadBanner is true only when showBanner can show it.
+                isLoaded = true;
 
 
                 ttBannerAd.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
@@ -148,12 +147,12 @@ public class AdvertAdaptertoutiao extends BannerAdapter {
 
     @Override
     public void removeBanner(final Activity activity) {
-        // The view is kept, so showBanner can still add it after removal while hasLoadBanner
-        // reports false.
+        // The view is kept until a new banner, loaded here as onCreate loads it, replaces it;
+        // hasLoadBanner reports false until then.
         isLoaded = false;
         if (bannerView != null) {
             BannerViewUtils.removeBannerView(activity, bannerView);
-
+            onCreate(activity);
         }
     }
 

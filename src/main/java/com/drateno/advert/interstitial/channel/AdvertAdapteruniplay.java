@@ -80,7 +80,8 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
             advertListener.onReloadFailed(5, 0, "", getAdvertCode());
             return;
         }
-        // While a request is outstanding, further reloads return without calling the listener.
+        // While a request is outstanding, further reloads return without calling the listener; a
+        // failed request or a show ends it.
         if (hasLoded) {
             Logger.debug("Uniplay  Has loadInterstitialAd");
             return;
@@ -105,7 +106,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
 
         }
         // Set even when interstitialAd is null, so no later reload passes this point until a show
-        // succeeds.
+        // succeeds or the request fails.
         hasLoded = true;
     }
 
@@ -140,6 +141,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         @Override
         public void onInterstitialAdFailed(String errorCode) {
             Logger.error("uniplay,  onInterstitialAdFailed ： "+errorCode);
+            hasLoded = false;
             if(callback!=null) callback.onReloadFailed(6, 0,errorCode,getAdvertCode());
         }
 

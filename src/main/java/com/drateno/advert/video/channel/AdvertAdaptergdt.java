@@ -186,12 +186,14 @@ public class AdvertAdaptergdt extends VideoAdvertAdapter {
         }
 
 
-        // Errors go to the reload listener even if they happen during a show, because only
-        // reloadCallback is notified here.
+        // An error after showAD belongs to the show and goes to the show callback; any other is a
+        // failed reload.
         @Override
         public void onError(AdError adError) {
             Logger.error("GDT Error = " + adError.getErrorMsg());
-            if (reloadCallback != null) {
+            if (videoCallback != null && rewardVideoAD != null && rewardVideoAD.hasShown()) {
+                videoCallback.onError(2, adError.getErrorMsg(), getAdvertCode());
+            } else if (reloadCallback != null) {
                 reloadCallback.onReloadFailed(6,adError.getErrorCode(),adError.getErrorMsg(),getAdvertCode());
             }
         }

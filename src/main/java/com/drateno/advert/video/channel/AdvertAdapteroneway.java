@@ -130,11 +130,12 @@ public class AdvertAdapteroneway extends VideoAdvertAdapter {
             }
         }
 
-        // Finishing the ad, whatever the close type, is reported as reward event 5.
+        // Only an ad watched to its end is reported as reward event 5; a skipped or failed one is
+        // not.
         @Override
         public void onAdFinish(String placement, OnewayAdCloseType closeType, String data) {
             Logger.debug("AdvertAdapterOnyway.onAdFinish : " + placement + " type : " + closeType.name() + "  " + data);
-            if (adCallback != null) {
+            if (adCallback != null && closeType == OnewayAdCloseType.COMPLETED) {
                 adCallback.onEvent(5, getAdvertCode());
             }
         }

@@ -15,7 +15,8 @@ import com.drateno.advert.video.VideoAdvertAdapter;
 import com.drateno.core.util.Logger;
 
 /**
- * Holds at most one loaded ad; isLoading blocks a second request until a show clears it.
+ * Holds at most one loaded ad; isLoading blocks a second request until the request fails or a
+ * show clears it.
  */
 public class AdvertAdaptertoutiao extends VideoAdvertAdapter {
     private TTAdNative mTTAdNative;
@@ -84,8 +85,7 @@ public class AdvertAdaptertoutiao extends VideoAdvertAdapter {
             this.videoCallback.onError(2, "未成功预加载", getAdvertCode());
         }
 
-        // Both flags reset after any show attempt, which also unblocks a load that errored, since
-        // onError does not clear isLoading.
+        // Both flags reset after any show attempt.
         isCached = false;
         isLoading = false;
 
@@ -129,6 +129,7 @@ public class AdvertAdaptertoutiao extends VideoAdvertAdapter {
         @Override
         public void onError(int i, String s) {
             Logger.error("AdvertAdaptertoutiao rewardVideo onError code==" + i + "  message==" +s);
+            isLoading = false;
             if (reloadCallback != null) {
                 reloadCallback.onReloadFailed(6, i, s, getAdvertCode());
             }
