@@ -129,8 +129,8 @@ public class ErrorReporter {
         }
         // Entries stored by an earlier process and not yet sent are taken in first, so the write
         // below keeps them.
-        String stored = PrefsUtils.getString2(activity, storageKey);
-        if (pendingErrors.length() == 0 && !TextUtils.isEmpty(stored)) {
+        String stored = pendingErrors.length() == 0 ? PrefsUtils.getString2(activity, storageKey) : null;
+        if (!TextUtils.isEmpty(stored)) {
             try {
                 pendingErrors = new JSONArray(stored);
             } catch (JSONException e) {

@@ -191,7 +191,7 @@ public class AdvertAdaptergdt extends VideoAdvertAdapter {
         @Override
         public void onError(AdError adError) {
             Logger.error("GDT Error = " + adError.getErrorMsg());
-            if (videoCallback != null && rewardVideoAD != null && rewardVideoAD.hasShown()) {
+            if (videoCallback != null && rewardVideoAD.hasShown()) {
                 videoCallback.onError(2, adError.getErrorMsg(), getAdvertCode());
             } else if (reloadCallback != null) {
                 reloadCallback.onReloadFailed(6,adError.getErrorCode(),adError.getErrorMsg(),getAdvertCode());
