@@ -2,31 +2,31 @@ package com.drateno.http;
 
 import android.content.Context;
 
-import com.drateno.nohttp.rest.b;
-import com.drateno.nohttp.rest.d;
-import com.drateno.nohttp.rest.g;
+import com.drateno.nohttp.rest.OnResponseListener;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.Response;
 
 /**
  * Adapts the queue's callback to a ResponseListener; the context and request are kept but never
  * read here, and a null listener silently drops results.
  */
-public class CallbackDelegate<T> implements b<T> {
+public class CallbackDelegate<T> implements OnResponseListener<T> {
 
-    private d<?> request;
+    private Request<?> request;
 
     private ResponseListener<T> listener;
 
-    public CallbackDelegate(Context context, d<?> request, ResponseListener<T> responseListener) {
+    public CallbackDelegate(Context context, Request<?> request, ResponseListener<T> responseListener) {
         this.request = request;
         this.listener = responseListener;
     }
 
     @Override
-    public void a(int what) {
+    public void onStart(int what) {
     }
 
     @Override
-    public void a(int what, g<T> response) {
+    public void onSucceed(int what, Response<T> response) {
         // Only the success path is forwarded; the two single-argument callbacks are deliberately
         // empty.
         if (listener != null) listener.onSucceed(what, response);
@@ -34,12 +34,12 @@ public class CallbackDelegate<T> implements b<T> {
     }
 
     @Override
-    public void b(int what, g<T> response) {
+    public void onFailed(int what, Response<T> response) {
         if (listener != null) listener.onFailed(what, response);
     }
 
     @Override
-    public void b(int what) {
+    public void onFinish(int what) {
     }
 
 }

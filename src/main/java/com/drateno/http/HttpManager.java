@@ -6,11 +6,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.drateno.nohttp.g;
-import com.drateno.nohttp.k;
-import com.drateno.nohttp.n;
-import com.drateno.nohttp.rest.d;
-import com.drateno.nohttp.rest.f;
+import com.drateno.nohttp.InitializationConfig;
+import com.drateno.nohttp.NoHttp;
+import com.drateno.nohttp.URLConnectionNetworkExecutor;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.RequestQueue;
+import com.drateno.nohttp.rest.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public class HttpManager {
 
     private static HttpManager instance;
 
-    private f requestQueue;
+    private RequestQueue requestQueue;
     private Object lock = new Object();
 
     private static Context appContext;
@@ -48,21 +49,25 @@ public class HttpManager {
 
             // Both timeouts are 30000 ms, and the global config must be set before the queue is
             // created on the next line.
-            k.a(g.a(context).a(30000).b(30000).a(new n()).a());
+            NoHttp.initialize(InitializationConfig.newBuilder(context)
+                    .connectionTimeout(30000)
+                    .readTimeout(30000)
+                    .networkExecutor(new URLConnectionNetworkExecutor())
+                    .build());
             // The queue is built with an argument of 1.
-            requestQueue = k.a(1);
+            requestQueue = NoHttp.newRequestQueue(1);
             initialized = true;
         }
     }
 
     // requests are always added to the queue from the main thread
-    public <T> void executeRequest(final int what, final d<T> request, final ResponseListener<T> listener, boolean isCancelPrev) {
+    public <T> void executeRequest(final int what, final Request<T> request, final ResponseListener<T> listener, boolean isCancelPrev) {
         // The queue is used only from the main looper; init must have run before the posted task
         // executes or requestQueue is null. The isCancelPrev argument is ignored.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                requestQueue.a(what, request, new CallbackDelegate<T>(appContext, request, listener));
+                requestQueue.add(what, request, new CallbackDelegate<T>(appContext, request, listener));
             }
         });
     }
@@ -71,8 +76,8 @@ public class HttpManager {
      * Builds an HttpResult from a string response: empty body or unparsable JSON gives error
      * 10102, and a nonzero error_code is copied with error_msg.
      */
-    public HttpResult parseResponse(int what, com.drateno.nohttp.rest.g<String> response) {
-        String src = response.b();
+    public HttpResult parseResponse(int what, Response<String> response) {
+        String src = response.get();
         JSONObject json = null;
         boolean success = false;
         int err = 0;
@@ -117,8 +122,8 @@ public class HttpManager {
      * Throws if init was never called, since requestQueue is still null.
      */
     public void release() {
-        requestQueue.a(lock);
-        requestQueue.b();
+        requestQueue.cancelBySign(lock);
+        requestQueue.stop();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.drateno.http;
 
 import com.drateno.nohttp.RequestMethod;
-import com.drateno.nohttp.k;
-import com.drateno.nohttp.rest.d;
-import com.drateno.nohttp.rest.g;
+import com.drateno.nohttp.NoHttp;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.Response;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -62,18 +62,18 @@ public class HttpManagerTest {
     private static class Recorder implements ResponseListener<String> {
         volatile Boolean succeeded;
         volatile int what;
-        volatile g<String> response;
+        volatile Response<String> response;
         volatile Thread thread;
 
-        public void onSucceed(int what, g<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             heard(true, what, response);
         }
 
-        public void onFailed(int what, g<String> response) {
+        public void onFailed(int what, Response<String> response) {
             heard(false, what, response);
         }
 
-        private void heard(boolean ok, int what, g<String> response) {
+        private void heard(boolean ok, int what, Response<String> response) {
             this.what = what;
             this.response = response;
             this.thread = Thread.currentThread();
@@ -82,8 +82,8 @@ public class HttpManagerTest {
     }
 
     private static Recorder post(int what, String to, String body) throws InterruptedException {
-        d<String> request = k.a(to, RequestMethod.POST);
-        request.c(body, "text/plain");
+        Request<String> request = NoHttp.createStringRequest(to, RequestMethod.POST);
+        request.setDefineRequestBody(body, "text/plain");
         Recorder rec = new Recorder();
         HttpManager.getInstance().executeRequest(what, request, rec, false);
         for (int i = 0; i < 250 && rec.succeeded == null; i++) {
@@ -100,7 +100,7 @@ public class HttpManagerTest {
         Recorder rec = post(42, url, body);
         assertTrue(rec.succeeded);
         assertEquals(42, rec.what);
-        assertEquals(body, rec.response.b());
+        assertEquals(body, rec.response.get());
         assertSame(getMainLooper().getThread(), rec.thread);
 
         HttpResult result = HttpManager.getInstance().parseResponse(42, rec.response);
@@ -136,6 +136,6 @@ public class HttpManagerTest {
         Recorder rec = post(9, "http://127.0.0.1:" + port + "/", "x");
         assertFalse(rec.succeeded);
         assertEquals(9, rec.what);
-        assertNull(rec.response.b());
+        assertNull(rec.response.get());
     }
 }

@@ -15,9 +15,9 @@ import com.drateno.core.util.SignUtils;
 import com.drateno.http.HttpManager;
 import com.drateno.http.ResponseListener;
 import com.drateno.nohttp.RequestMethod;
-import com.drateno.nohttp.k;
-import com.drateno.nohttp.rest.d;
-import com.drateno.nohttp.rest.g;
+import com.drateno.nohttp.NoHttp;
+import com.drateno.nohttp.rest.Request;
+import com.drateno.nohttp.rest.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,13 +214,13 @@ public class ErrorReporter {
         String submitStr = sendObj.toString();
         Logger.info("ErrorCollection  上报信息 submitStr ： " + submitStr);
 
-        d request = k.a("https://collector.example/feedback", RequestMethod.POST);
-        request.c(submitStr, "text/plain;charset=UTF-8");
+        Request<String> request = NoHttp.createStringRequest("https://collector.example/feedback", RequestMethod.POST);
+        request.setDefineRequestBody(submitStr, "text/plain;charset=UTF-8");
 
         HttpManager.getInstance().executeRequest(0, request, new ResponseListener<String>() {
             @Override
-            public void onSucceed(int what, g<String> response) {
-                Logger.info("ErrorCollection  上报结果" + response.b());
+            public void onSucceed(int what, Response<String> response) {
+                Logger.info("ErrorCollection  上报结果" + response.get());
                 // The cache and the in-memory errors are cleared only on success; on failure they
                 // stay for the next call. Errors recorded while the request is running are also
                 // wiped by this clear.
@@ -230,7 +230,7 @@ public class ErrorReporter {
             }
 
             @Override
-            public void onFailed(int what, g<String> response) {
+            public void onFailed(int what, Response<String> response) {
                 Logger.info("ErrorCollection  上报失败");
             }
         }, false);

@@ -4,8 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.drateno.nohttp.NoHttpUtils;
-import com.drateno.nohttp.k;
-import com.drateno.nohttp.n;
+import com.drateno.nohttp.InitializationConfig;
+import com.drateno.nohttp.NoHttp;
+import com.drateno.nohttp.URLConnectionNetworkExecutor;
 
 import java.util.Iterator;
 import java.util.concurrent.BlockingQueue;
@@ -15,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Request queue: worker threads take requests in order and run them through the configured
  * executor; listener calls are posted to the main looper.
  */
-public class f {
+public class RequestQueue {
 
     private final BlockingQueue<Job<?>> queue = new LinkedBlockingQueue<Job<?>>();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -24,7 +25,7 @@ public class f {
     /**
      * Starts the given number (at least one) of daemon worker threads.
      */
-    public f(int threads) {
+    public RequestQueue(int threads) {
         workers = new Thread[Math.max(1, threads)];
         for (int i = 0; i < workers.length; i++) {
             workers[i] = new Thread(new Runnable() {
@@ -41,14 +42,14 @@ public class f {
     /**
      * Adds a request; what is handed back to the listener.
      */
-    public <T> void a(int what, d<T> request, b<T> listener) {
+    public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
         queue.add(new Job<T>(what, request, listener));
     }
 
     /**
      * Drops the waiting requests whose sign is this object; running ones are not stopped.
      */
-    public void a(Object sign) {
+    public void cancelBySign(Object sign) {
         if (sign == null) return;
         Iterator<Job<?>> iterator = queue.iterator();
         while (iterator.hasNext()) {
@@ -59,7 +60,7 @@ public class f {
     /**
      * Stops the workers; a request already running still delivers its result.
      */
-    public void b() {
+    public void stop() {
         for (Thread worker : workers) {
             worker.interrupt();
         }
@@ -83,10 +84,10 @@ public class f {
     private class Job<T> {
 
         final int what;
-        final d<T> request;
-        final b<T> listener;
+        final Request<T> request;
+        final OnResponseListener<T> listener;
 
-        Job(int what, d<T> request, b<T> listener) {
+        Job(int what, Request<T> request, OnResponseListener<T> listener) {
             this.what = what;
             this.request = request;
             this.listener = listener;
@@ -96,34 +97,34 @@ public class f {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(what);
+                    listener.onStart(what);
                 }
             });
-            g<T> response;
+            Response<T> response;
             boolean succeeded;
             try {
-                com.drateno.nohttp.g config = k.getConfig();
-                if (config == null) throw new IllegalStateException("k.a(g) was not called");
-                n.Result result = config.getExecutor().execute(request,
+                InitializationConfig config = NoHttp.getConfig();
+                if (config == null) throw new IllegalStateException("NoHttp.initialize was not called");
+                URLConnectionNetworkExecutor.Result result = config.getExecutor().execute(request,
                         config.getConnectTimeout(), config.getReadTimeout());
-                response = new g<T>(request.parse(result.getBody()));
+                response = new Response<T>(request.parse(result.getBody()));
                 succeeded = true;
             } catch (Exception e) {
                 NoHttpUtils.logError(e);
-                response = new g<T>(null);
+                response = new Response<T>(null);
                 succeeded = false;
             }
-            final g<T> delivered = response;
+            final Response<T> delivered = response;
             final boolean success = succeeded;
             post(new Runnable() {
                 @Override
                 public void run() {
                     if (success) {
-                        listener.a(what, delivered);
+                        listener.onSucceed(what, delivered);
                     } else {
-                        listener.b(what, delivered);
+                        listener.onFailed(what, delivered);
                     }
-                    listener.b(what);
+                    listener.onFinish(what);
                 }
             });
         }

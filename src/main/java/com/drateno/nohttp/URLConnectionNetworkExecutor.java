@@ -1,6 +1,6 @@
 package com.drateno.nohttp;
 
-import com.drateno.nohttp.rest.d;
+import com.drateno.nohttp.rest.Request;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,16 +15,16 @@ import java.util.Map;
 /**
  * Network executor: performs one request over HttpURLConnection.
  */
-public class n {
+public class URLConnectionNetworkExecutor {
 
-    public n() {
+    public URLConnectionNetworkExecutor() {
     }
 
     /**
      * Sends the request and reads the whole response; the error stream is read when the status
      * is 400 or more. Throws IOException when no valid response comes back.
      */
-    public Result execute(d<?> request, int connectTimeout, int readTimeout) throws IOException {
+    public Result execute(Request<?> request, int connectTimeout, int readTimeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         try {
             connection.setConnectTimeout(connectTimeout);

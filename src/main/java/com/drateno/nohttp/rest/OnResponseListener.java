@@ -3,25 +3,25 @@ package com.drateno.nohttp.rest;
 /**
  * Listener of a queued request; every call arrives on the main thread.
  */
-public interface b<T> {
+public interface OnResponseListener<T> {
 
     /**
      * The request started.
      */
-    void a(int what);
+    void onStart(int what);
 
     /**
      * A response came back, whatever its status code.
      */
-    void a(int what, g<T> response);
+    void onSucceed(int what, Response<T> response);
 
     /**
      * No response came back (no connection, time-out); the result may be null.
      */
-    void b(int what, g<T> response);
+    void onFailed(int what, Response<T> response);
 
     /**
-     * The request finished, after a(int, g) or b(int, g).
+     * The request finished, after onSucceed or onFailed.
      */
-    void b(int what);
+    void onFinish(int what);
 }

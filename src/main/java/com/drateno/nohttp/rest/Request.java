@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 /**
  * A request: url, method, optional body, and the parser that turns the body bytes into T.
  */
-public class d<T> {
+public class Request<T> {
 
     /**
      * Turns the response body bytes into the request's result.
@@ -23,11 +23,11 @@ public class d<T> {
     private String contentType;
 
     /**
-     * Cancel sign matched by f.a(Object); null, so no sign matches it.
+     * Cancel sign matched by RequestQueue.cancelBySign; null, so no sign matches it.
      */
     Object sign;
 
-    public d(String url, RequestMethod method, Parser<T> parser) {
+    public Request(String url, RequestMethod method, Parser<T> parser) {
         this.url = url;
         this.method = method;
         this.parser = parser;
@@ -36,7 +36,7 @@ public class d<T> {
     /**
      * Sets the body, sent as UTF-8 bytes, with its content type.
      */
-    public void c(String body, String contentType) {
+    public void setDefineRequestBody(String body, String contentType) {
         this.body = body == null ? null : body.getBytes(Charset.forName("UTF-8"));
         this.contentType = contentType;
     }

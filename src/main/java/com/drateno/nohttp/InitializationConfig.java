@@ -3,24 +3,24 @@ package com.drateno.nohttp;
 import android.content.Context;
 
 /**
- * Client configuration: timeouts and the network executor. Built with g.a(context)...a().
+ * Client configuration: timeouts and the network executor. Built with newBuilder(context)...build().
  */
-public class g {
+public class InitializationConfig {
 
     private final int connectTimeout;
     private final int readTimeout;
-    private final n executor;
+    private final URLConnectionNetworkExecutor executor;
 
-    private g(Builder builder) {
+    private InitializationConfig(Builder builder) {
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
-        this.executor = builder.executor != null ? builder.executor : new n();
+        this.executor = builder.executor != null ? builder.executor : new URLConnectionNetworkExecutor();
     }
 
     /**
      * Starts a builder; the context is not needed by the client and is not kept.
      */
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
@@ -32,18 +32,18 @@ public class g {
         return readTimeout;
     }
 
-    public n getExecutor() {
+    public URLConnectionNetworkExecutor getExecutor() {
         return executor;
     }
 
     /**
-     * Defaults are 10000 ms for both timeouts and a new n as executor.
+     * Defaults are 10000 ms for both timeouts and a new URLConnectionNetworkExecutor as executor.
      */
     public static class Builder {
 
         private int connectTimeout = 10000;
         private int readTimeout = 10000;
-        private n executor;
+        private URLConnectionNetworkExecutor executor;
 
         private Builder() {
         }
@@ -51,7 +51,7 @@ public class g {
         /**
          * Connect timeout in milliseconds.
          */
-        public Builder a(int timeout) {
+        public Builder connectionTimeout(int timeout) {
             this.connectTimeout = timeout;
             return this;
         }
@@ -59,7 +59,7 @@ public class g {
         /**
          * Read timeout in milliseconds.
          */
-        public Builder b(int timeout) {
+        public Builder readTimeout(int timeout) {
             this.readTimeout = timeout;
             return this;
         }
@@ -67,13 +67,13 @@ public class g {
         /**
          * Network executor that performs the requests.
          */
-        public Builder a(n executor) {
+        public Builder networkExecutor(URLConnectionNetworkExecutor executor) {
             this.executor = executor;
             return this;
         }
 
-        public g a() {
-            return new g(this);
+        public InitializationConfig build() {
+            return new InitializationConfig(this);
         }
     }
 }
