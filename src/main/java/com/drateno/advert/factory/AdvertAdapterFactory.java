@@ -113,8 +113,8 @@ public class AdvertAdapterFactory {
         List<String> channelList = getChannelNames(info);
         for (int k = 0; k < channelList.size(); k++) {
             try {
-                String className = channelList.get(k);
-                String adapterClassName = info.className + className;
+                String channelName = channelList.get(k);
+                String adapterClassName = info.className + channelName;
                 Class<?> adapterClass = Class.forName(adapterClassName);
 
                 if (null != adapterClass) {

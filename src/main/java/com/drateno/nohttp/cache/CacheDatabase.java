@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CacheDatabase extends BaseDatabase<CacheEntry> {
     private String tag = CacheManager.class.getSimpleName();
-    private Encryption logger = new Encryption(tag);
+    private Encryption encryption = new Encryption(tag);
 
     public CacheDatabase(Context context) {
         super(new CacheSQLiteHelper(context));
@@ -95,13 +95,13 @@ public class CacheDatabase extends BaseDatabase<CacheEntry> {
      * 加密
      */
     private String encodeValue(String content) throws Exception {
-        return logger.encrypt(content);
+        return encryption.encrypt(content);
     }
 
     /**
      * 解密
      */
     private String decodeValue(String content) throws Exception {
-        return logger.decrypt(content);
+        return encryption.decrypt(content);
     }
 }

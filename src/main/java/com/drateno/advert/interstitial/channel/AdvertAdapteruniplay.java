@@ -16,7 +16,7 @@ import com.drateno.advert.onlineconfig.Yodo1OnlineConfigAgent;
 import com.drateno.core.util.Logger;
 
 /**
- * Uniplay interstitial adapter; hasLoded and index throttle load requests.
+ * Uniplay interstitial adapter; hasLoded and loadCount throttle load requests.
  */
 public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
     private InterstitialAd interstitialAd;
@@ -34,14 +34,14 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
     //初始化广告
     @Override
     public void onCreate(Activity activity) {
-        // The id is kept in the shared AdvertDefaults.firstValue, so anything else writing that
-        // field changes this adapter's id.
-        AdvertDefaults.firstValue = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "Uniplay", "ad_uniplay_interstitial_id");
-        if (TextUtils.isEmpty(AdvertDefaults.firstValue)){
+        // The id is kept in the shared AdvertDefaults.uniplayInterstitialId, so anything else
+        // writing that field changes this adapter's id.
+        AdvertDefaults.uniplayInterstitialId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "Uniplay", "ad_uniplay_interstitial_id");
+        if (TextUtils.isEmpty(AdvertDefaults.uniplayInterstitialId)){
             Logger.error("Uniplay INTERSTITIAL_ID  null");
             return;
         }
-        interstitialAd  = new InterstitialAd(activity, AdvertDefaults.firstValue);
+        interstitialAd  = new InterstitialAd(activity, AdvertDefaults.uniplayInterstitialId);
         interstitialAd.setInterstitialAdListener(adListener);
     }
 
@@ -75,7 +75,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
     @Override
     public void reloadInterstitialAdvert(Activity activity, AdvertListener advertListener) {
         callback = advertListener;
-        if (TextUtils.isEmpty(AdvertDefaults.firstValue)){
+        if (TextUtils.isEmpty(AdvertDefaults.uniplayInterstitialId)){
             Logger.error("Uniplay INTERSTITIAL_ID  null");
             advertListener.onReloadFailed(5, 0, "", getAdvertCode());
             return;
@@ -89,9 +89,9 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         if (interstitialAd != null) {
             // Only the first load is immediate; every later one is delayed 60 * 1000 ms, one
             // minute.
-            if (index == 0){
+            if (loadCount == 0){
                 interstitialAd.loadInterstitialAd();
-                index ++;
+                loadCount ++;
             }else{
                 // The Handler binds to the calling thread's looper, so this must be called from a
                 // thread that has one.
@@ -153,7 +153,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
         }
     };
 
-    private int index = 0;
+    private int loadCount = 0;
     private boolean hasLoded = false;
     @Override
     public String getAdvertCode() {

@@ -2,7 +2,7 @@ package com.drateno.advert.platform.mintegral;
 
 public class MintegralConstants {
     /**
-     * Mutable shared slot, empty until set.
+     * The video adapter's reward unit id, empty until its onCreate reads it.
      */
-    public static String value = "";
+    public static String rewardUnitId = "";
 }

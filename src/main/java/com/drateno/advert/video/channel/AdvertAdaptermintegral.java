@@ -43,15 +43,15 @@ public class AdvertAdaptermintegral extends VideoAdvertAdapter {
 
         // The unit id is stored in the shared MintegralConstants field, so other users of that
         // field see this value.
-        MintegralConstants.value = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd, "mintegral", "ad_mintegral_rewardUnitId");
+        MintegralConstants.rewardUnitId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd, "mintegral", "ad_mintegral_rewardUnitId");
         // With an empty unit id no handler is created, which makes every later reload fail with
         // code 5.
-        if( TextUtils.isEmpty(MintegralConstants.value)){
+        if( TextUtils.isEmpty(MintegralConstants.rewardUnitId)){
             Logger.error("Mintegral  RewardUnitId未获取到");
             return;
         }
-        Logger.debug("Mintegral  RewardVideo  UniteId :  " + MintegralConstants.value);
-        mMvRewardVideoHandler = new MTGRewardVideoHandler(activity, MintegralConstants.value);
+        Logger.debug("Mintegral  RewardVideo  UniteId :  " + MintegralConstants.rewardUnitId);
+        mMvRewardVideoHandler = new MTGRewardVideoHandler(activity, MintegralConstants.rewardUnitId);
         mMvRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onVideoLoadSuccess(String unitId) {
