@@ -20,7 +20,7 @@ public class DeviceUtils {
      * 获取手机品牌
      */
     public static String getBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     /**
@@ -70,12 +70,10 @@ public class DeviceUtils {
         // File content containing this marker is not taken as an ID, so the preference value is
         // used instead.
         if (TextUtils.isEmpty(deviceId) || deviceId.contains("openYodo1Log")) {
-            String spDeviceId = loadDeviceId(context);
-            deviceId = spDeviceId;
+            deviceId = loadDeviceId(context);
         }
         if (TextUtils.isEmpty(deviceId)) {
-            String tmDeviceId = getImei(context);
-            deviceId = tmDeviceId;
+            deviceId = getImei(context);
         }
 
         if (TextUtils.isEmpty(deviceId)) {

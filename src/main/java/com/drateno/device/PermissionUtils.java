@@ -34,7 +34,7 @@ public class PermissionUtils {
     public static void requestPermissions(Activity activity) {
         // Below API 23 permissions are granted at install, so nothing is requested. requestCode
         // identifies this request in the permission result callback.
-        if (Build.VERSION.SDK_INT >= 23 && !hasPermissions(activity, permissions)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermissions(activity, permissions)) {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
     }

@@ -76,8 +76,7 @@ public class SdkUtils {
         GZIPOutputStream gzip = null;
         try {
             out = new ByteArrayOutputStream();
-            gzip = new GZIPOutputStream(out) {
-            };
+            gzip = new GZIPOutputStream(out);
             gzip.write(str.getBytes("UTF-8"));
             // Closing writes the gzip trailer. Reading the buffer before this would return a
             // truncated stream.

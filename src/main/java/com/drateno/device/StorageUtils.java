@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.drateno.core.util.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -55,7 +56,7 @@ public class StorageUtils {
         }
     }
 
-    private static void close(java.io.Closeable stream) {
+    private static void close(Closeable stream) {
         if (stream != null) {
             try {
                 stream.close();

@@ -2,6 +2,7 @@ package com.drateno.advert.core;
 
 import android.app.Activity;
 
+import com.drateno.advert.AdvertAdapter;
 import com.drateno.advert.AdvertListener;
 import com.drateno.advert.InterstitialCallback;
 
@@ -9,7 +10,7 @@ import com.drateno.advert.InterstitialCallback;
  * 原生广告适配器基类
  *
  */
-public abstract class NativeAdapter extends com.drateno.advert.AdvertAdapter {
+public abstract class NativeAdapter extends AdvertAdapter {
 
     /**
      * Implementations receive the activity with each call rather than holding one.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.drateno.advert.settings.AdSwitchConfig;
 import com.drateno.advert.entity.AdvertType;
+import com.drateno.base.SdkInfo;
 import com.drateno.core.util.AppInfo;
 import com.drateno.device.DeviceUtils;
 import com.drateno.core.util.Logger;
@@ -105,12 +106,11 @@ public class ErrorReporter {
 
             // Reason codes other than 6 and 5 get no type_id, type_des or advice_solver fields.
             if (reason_code == 6) {//6 平台广告请求失败，5 缺少参数
-                // Non-short-circuit & is used, but both sides are side-effect free, so it behaves
-                // like &&. Detail id 0 with a description reports the fixed type_id "1003".
-                if (reason_detail_id == 0 & !TextUtils.isEmpty(reason_detail)) {//缺失错误码，使用默认值
+                // Detail id 0 with a description reports the fixed type_id "1003".
+                if (reason_detail_id == 0 && !TextUtils.isEmpty(reason_detail)) {//缺失错误码，使用默认值
                     errorJson.put("type_id", "1003");
                     errorJson.put("type_des", reason_detail);
-                } else if (reason_detail_id != 0 & TextUtils.isEmpty(reason_detail)) {//缺失具体错误描述，则根据状态码补充描述
+                } else if (reason_detail_id != 0 && TextUtils.isEmpty(reason_detail)) {//缺失具体错误描述，则根据状态码补充描述
                     errorJson.put("type_id", reason_detail_id);
                     errorJson.put("type_des", "广告请求失败");
                 } else {//其余情况按原值上报
@@ -184,15 +184,15 @@ public class ErrorReporter {
             // only a partly filled object is posted.
             JSONArray errorArray = new JSONArray(errorMsg);
             dataObj.put("game_appkey", gameKey);
-            dataObj.put("sdk_type", com.drateno.base.SdkInfo.sdkType);
-            dataObj.put("sdk_version", com.drateno.base.SdkInfo.sdkVersion);
+            dataObj.put("sdk_type", SdkInfo.sdkType);
+            dataObj.put("sdk_version", SdkInfo.sdkVersion);
             dataObj.put("os", "android");
             dataObj.put("os_version", Build.VERSION.RELEASE);
             dataObj.put("device_id", DeviceUtils.getDeviceId(context));
             dataObj.put("device_name", Build.MODEL);
             dataObj.put("network", netType);
             dataObj.put("game_version", AppInfo.getVersionName(context));
-            dataObj.put("channel", com.drateno.base.SdkInfo.channel);
+            dataObj.put("channel", SdkInfo.channel);
             dataObj.put("error", errorArray);
 
 

@@ -28,11 +28,11 @@ import java.util.Map;
 public class AdvertAdapterFactory {
 
     private static AdvertAdapterFactory instance;
-    private Map<String, com.drateno.advert.AdvertAdapter> interstitialAdapters = new HashMap<>();
-    private Map<String, com.drateno.advert.AdvertAdapter> videoAdapters = new HashMap<>();
-    private Map<String, com.drateno.advert.AdvertAdapter> bannerAdapters = new HashMap<>();
-    private Map<String, com.drateno.advert.AdvertAdapter> splashAdapters = new HashMap<>();
-    private Map<String, com.drateno.advert.AdvertAdapter> nativeAdapters = new HashMap<>();
+    private Map<String, AdvertAdapter> interstitialAdapters = new HashMap<>();
+    private Map<String, AdvertAdapter> videoAdapters = new HashMap<>();
+    private Map<String, AdvertAdapter> bannerAdapters = new HashMap<>();
+    private Map<String, AdvertAdapter> splashAdapters = new HashMap<>();
+    private Map<String, AdvertAdapter> nativeAdapters = new HashMap<>();
 
     private boolean initialized = false;
 
@@ -51,7 +51,7 @@ public class AdvertAdapterFactory {
     }
 
     //获取具体广告类对象
-    public Map<String, com.drateno.advert.AdvertAdapter> getAdapters(AdvertType type) {
+    public Map<String, AdvertAdapter> getAdapters(AdvertType type) {
         if (type == AdvertType.Interstitial) {
             return interstitialAdapters;
         } else if (type == AdvertType.Video) {
@@ -121,7 +121,7 @@ public class AdvertAdapterFactory {
                     // throws if the class is not of the expected adapter type
                     adapterClass.asSubclass(info.adapterClass);
 
-                    com.drateno.advert.AdvertAdapter adapterInst = (AdvertAdapter) adapterClass.newInstance();
+                    AdvertAdapter adapterInst = (AdvertAdapter) adapterClass.newInstance();
                     // The key is the adapter's own code lowercased, so "Toutiao" is stored as
                     // "toutiao", and a later adapter with the same code replaces an earlier one.
                     info.adapters.put(adapterInst.getAdvertCode().toLowerCase(Locale.getDefault()), adapterInst);
@@ -145,33 +145,23 @@ public class AdvertAdapterFactory {
 
         if (info.type == AdvertType.Interstitial) { //插屏
             if (AdSwitchConfig.isInterstitialEnabled()) {
-                if (AdSwitchConfig.isInterstitialEnabled()) {
-                    mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd);
-                }
+                mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd);
             }
         } else if (info.type == AdvertType.Video) { //视频
             if (AdSwitchConfig.isVideoEnabled()) {
-                if (AdSwitchConfig.isVideoEnabled()) {
-                    mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd);
-                }
+                mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_VideoAd);
             }
         } else if (info.type == AdvertType.Banner) { //banner
             if (AdSwitchConfig.isBannerEnabled()) {
-                if (AdSwitchConfig.isBannerEnabled()) {
-                    mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd);
-                }
+                mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_BannerAd);
             }
         } else if (info.type == AdvertType.Native) { //Native
             if (AdSwitchConfig.isNativeEnabled()) {
-                if (AdSwitchConfig.isNativeEnabled()) {
-                    mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_NativeAd);
-                }
+                mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_NativeAd);
             }
         } else if (info.type == AdvertType.Splash) {//启动
             if (AdSwitchConfig.isSplashEnabled()) {
-                if (AdSwitchConfig.isSplashEnabled()) {
-                    mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_SplashAd);
-                }
+                mPlatforms = Yodo1OnlineConfigAgent.getPlatforms(Yodo1OnlineConfigAgent.AdvertType.Platform_SplashAd);
             }
         }
 
@@ -187,9 +177,9 @@ public class AdvertAdapterFactory {
         public AdvertType type; //广告类型
         public String className;//广告适配器类名前缀
         public Class adapterClass;
-        public Map<String, com.drateno.advert.AdvertAdapter> adapters;//广告存储类
+        public Map<String, AdvertAdapter> adapters;//广告存储类
 
-        public AdapterInfo(AdvertType type, String className, Class adapterClass, Map<String, com.drateno.advert.AdvertAdapter> adapters) {
+        public AdapterInfo(AdvertType type, String className, Class adapterClass, Map<String, AdvertAdapter> adapters) {
             this.type = type;
             this.className = className;
             this.adapterClass = adapterClass;

@@ -140,8 +140,7 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         if (nativeExpressADView != null && isLoaded) {
             nativeExpressADView.setAdSize(adSize);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             nativeExpressADView.setLayoutParams(layoutParams);
             container.addView(nativeExpressADView);
             nativeExpressADView.render();
@@ -191,10 +190,10 @@ public class AdvertAdaptergdt extends InterstitialAdvertAdapter {
         AdvertIds.appId = Yodo1OnlineConfigAgent.getConfigValue(Yodo1OnlineConfigAgent.AdvertType.Platform_InterstitialAd, "gdt", "ad_gdt_app_id");
 
         // 添加一个广告布局
-        FrameLayout contentParent = (FrameLayout) context.findViewById(android.R.id.content);
+        FrameLayout contentParent = context.findViewById(android.R.id.content);
         container = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         container.setLayoutParams(layoutParams);
         contentParent.addView(container);
 

@@ -112,7 +112,7 @@ public class AdvertAdapteruniplay extends InterstitialAdvertAdapter {
 
     @Override
     public boolean interstitialAdvertIsLoaded(Activity activity) {
-        return (interstitialAd != null && interstitialAd.isInterstitialAdReady()) ? true:false;
+        return interstitialAd != null && interstitialAd.isInterstitialAdReady();
     }
 
     private InterstitialAdListener adListener = new InterstitialAdListener() {
