@@ -27,8 +27,7 @@ public class CallbackDelegate<T> implements OnResponseListener<T> {
 
     @Override
     public void onSucceed(int what, Response<T> response) {
-        // Only the success path is forwarded; the two single-argument callbacks are deliberately
-        // empty.
+        // Both outcomes are forwarded; onStart and onFinish are deliberately empty.
         if (listener != null) listener.onSucceed(what, response);
 
     }

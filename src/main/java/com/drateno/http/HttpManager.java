@@ -54,7 +54,7 @@ public class HttpManager {
                     .readTimeout(30000)
                     .networkExecutor(new URLConnectionNetworkExecutor())
                     .build());
-            // The queue is built with an argument of 1.
+            // One worker thread, so queued requests run one at a time, in order.
             requestQueue = NoHttp.newRequestQueue(1);
             initialized = true;
         }

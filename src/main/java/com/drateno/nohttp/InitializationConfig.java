@@ -3,7 +3,8 @@ package com.drateno.nohttp;
 import android.content.Context;
 
 /**
- * Client configuration: timeouts and the network executor. Built with newBuilder(context)...build().
+ * Client configuration: timeouts and the network executor. Built with
+ * newBuilder(context)...build().
  */
 public class InitializationConfig {
 
